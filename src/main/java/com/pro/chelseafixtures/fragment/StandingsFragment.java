@@ -1,0 +1,193 @@
+package com.pro.chelseafixtures.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.pro.chelseafixtures.R;
+import com.pro.chelseafixtures.activity.MainActivity;
+import com.pro.chelseafixtures.adapter.StandingAdapter;
+import com.pro.chelseafixtures.dialog.CheckInternet;
+import com.pro.chelseafixtures.model.Standing;
+import com.pro.chelseafixtures.utils.SmartNetworkUtility;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+/**
+ * Shows one league table scraped from a web page. tvdata is the message view shown in place of the
+ * table when the request fails.
+ */
+@SuppressLint("SetJavaScriptEnabled")
+public class StandingsFragment extends Fragment {
+    private View parentView;
+    private MainActivity parentActivity;
+    ListView lvdanhsach;
+    StandingAdapter adap;
+    TextView tvdata;
+    String html2 = "";
+    LinearLayout lntitle;
+    ArrayList<Standing> arrStanding = new ArrayList<>();
+    ArrayList<String> test = new ArrayList<>();
+    ArrayList<String> test2 = new ArrayList<>();
+    ArrayList<String> test3 = new ArrayList<>();
+    ArrayList<String> test4 = new ArrayList<>();
+    ArrayList<String> test5 = new ArrayList<>();
+
+    public StandingsFragment() {
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        parentView = inflater.inflate(R.layout.fragment_standings, container, false);
+        parentActivity = (MainActivity) getActivity();
+        initUI(parentView);
+        // posGiaiDau is 0 both here and on reload. It is only forwarded to StandingAdapter.
+        initData("http://www.espnfc.com/english-premier-league/23/table", 0);
+        return parentView;
+    }
+
+    private void initUI(View view) {
+        lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
+        tvdata = (TextView) parentView.findViewById(R.id.tvdata);
+        lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
+        ((MainActivity) getActivity()).tvTitlebar.setText(getString(R.string.standing_title));
+        ((MainActivity) getActivity()).imgreload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                initData("http://www.espnfc.com/english-premier-league/23/table", 0);
+            }
+        });
+    }
+
+    public void initData(String url, int posGiaiDau) {
+        if (SmartNetworkUtility.isConnected(parentActivity)) {
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.get(url, new AsyncHttpResponseHandler() {
+                @Override
+                public void onStart() {
+                    parentActivity.showProgressDialog();
+                }
+
+                @Override
+                public void onSuccess(int statusCode, Header[] header, byte[] response) {
+                    try {
+                        // All six lists are cleared first so that a reload does not append to the
+                        // previous table.
+                        arrStanding.clear();
+                        test.clear();
+                        test2.clear();
+                        test3.clear();
+                        test4.clear();
+                        test5.clear();
+                        String strContent = new String(response);
+                        Document doc = Jsoup.parse(strContent);
+                        //get vitri
+                        String strCatePosition = "td.pos";
+                        // Each selector runs over the whole document. If the page holds more than
+                        // one table, their rows are concatenated in page order.
+                        Elements select = doc.select(strCatePosition);
+                        for (Element e : select) {
+                            String temp = e.text();
+                            test.add(temp);
+                        }
+                        //get Teams
+                        String strnameTeams = "td.team";
+                        Elements selectTeams = doc.select(strnameTeams);
+
+                        for (Element e : selectTeams) {
+                            String temp = e.text();
+                            test2.add(temp);
+                        }
+                        //get matches played
+                        String strLeagueTablesRoot = "td.space+td.groupA";
+                        Elements selectScare = doc.select(strLeagueTablesRoot);
+                        for (Element ite : selectScare) {
+                            String temp = ite.text();
+                            test3.add(temp);
+                        }
+                        String strScore = "td.pts";
+                        Elements selectScore = doc.select(strScore);
+                        for (Element e : selectScore) {
+                            String temp = e.text();
+                            test4.add(temp);
+                        }
+                        String strGoal = "td.gd";
+                        Elements selectGoal = doc.select(strGoal);
+                        for (Element e : selectGoal) {
+                            String temp = e.text();
+
+                            test5.add(temp);
+
+                        }
+
+                        // Rows are rebuilt by index, assuming the i-th match of each selector
+                        // belongs to the same team. test sets the row count. If another list is
+                        // shorter, get throws, the catch only hides the dialog, and arrStanding
+                        // keeps the rows built so far.
+                        for (int i = 0; i < test.size(); i++) {
+                            Standing s = new Standing();
+                            s.setVitri(test.get(i));
+                            s.setTendoi(test2.get(i));
+                            s.setSotran(test3.get(i));
+                            s.setDiem(test4.get(i));
+                            s.setGd(test5.get(i));
+
+                            arrStanding.add(s);
+                        }
+
+                        // Visibility is reset on success, because an earlier network failure may
+                        // have left the message view showing.
+                        lntitle.setVisibility(View.VISIBLE);
+                        lvdanhsach.setVisibility(View.VISIBLE);
+                        tvdata.setVisibility(View.GONE);
+
+                        adap = new StandingAdapter(getActivity(), R.layout.item_standing, arrStanding, posGiaiDau);
+                        adap.notifyDataSetChanged();
+                        lvdanhsach.setAdapter(adap);
+                        parentActivity.hideProgressDialog();
+
+                    } catch (Exception e) {
+
+                        parentActivity.hideProgressDialog();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+                    // On network failure the header and list are hidden and tvdata is shown. A
+                    // parse error goes to the catch instead and leaves visibility as it was.
+                    lntitle.setVisibility(View.GONE);
+                    lvdanhsach.setVisibility(View.GONE);
+                    tvdata.setVisibility(View.VISIBLE);
+                    parentActivity.hideProgressDialog();
+
+                }
+            });
+        } else {
+            final CheckInternet mCheckInternet = new CheckInternet(parentActivity);
+            mCheckInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            mCheckInternet.setCanceledOnTouchOutside(true);
+            mCheckInternet.getWindow().getAttributes().gravity = Gravity.CENTER;
+            mCheckInternet.show();
+        }
+    }
+}
