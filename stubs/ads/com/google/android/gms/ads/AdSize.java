@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the AdMob SDK (com.google.android.gms.ads), which no registry serves. It has no ad
+ * network and draws nothing: a banner reports onAdLoaded to its listener when loadAd is called; an
+ * interstitial is loaded once loadAd is called, and show() reports onAdOpened then onAdClosed to
+ * its listener and is no longer loaded.
+ */
+package com.google.android.gms.ads;
+
+public final class AdSize {
+	public static final AdSize SMART_BANNER = new AdSize();
+	public static final AdSize LARGE_BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
