@@ -1,0 +1,52 @@
+package com.pro.chelseafixtures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pro.chelseafixtures.activity.AdmobManager;
+import com.pro.chelseafixtures.activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import stubs.WebStandIn;
+
+/** Test helpers: the web stand-in on a folder, the app's start, and waiting for the network. */
+public class Web {
+	public static final File SITE = new File("stubs/site");
+
+	public static HttpServer serve(File folder) throws IOException {
+		return WebStandIn.start(folder);
+	}
+
+	/** MainActivity from its launcher intent, with the interstitial allowed again. */
+	public static MainActivity start() {
+		if (MainActivity.me != null) {
+			AdmobManager.getInstance(MainActivity.me).allowShowQCFull = true;
+		}
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.pro.chelseafixtures", "com.pro.chelseafixtures.activity.MainActivity");
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds; fails after about 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+}
