@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import stubs.WebStandIn;
 
 /** Test helpers: the web stand-in on a folder, the app's start, and waiting for the network. */
@@ -27,9 +28,7 @@ public class Web {
 
 	/** MainActivity from its launcher intent, with the interstitial allowed again. */
 	public static MainActivity start() {
-		if (MainActivity.me != null) {
-			AdmobManager.getInstance(MainActivity.me).allowShowQCFull = true;
-		}
+		AdmobManager.getInstance(RuntimeEnvironment.getApplication()).allowShowQCFull = true;
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.pro.chelseafixtures", "com.pro.chelseafixtures.activity.MainActivity");
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
