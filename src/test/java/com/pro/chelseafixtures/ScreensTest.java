@@ -100,6 +100,9 @@ public class ScreensTest {
 		assertNull(shadowOf(detail).getNextStartedActivity());
 		Web.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Three clean sheets in four games"));
+		Object loaded = shadowOf(web).getLastLoadDataWithBaseURL();
+		detail.findViewById(R.id.imgreload).performClick();
+		Web.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != loaded);
 
 		detail.findViewById(R.id.imgShare).performClick();
 		Intent shared = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -191,6 +194,13 @@ public class ScreensTest {
 		Web.waitFor(() -> ShadowDialog.getShownDialogs().size() == 2);
 		main.findViewById(R.id.rlTable).performClick();
 		Web.waitFor(() -> ShadowDialog.getShownDialogs().size() == 3);
+		main.findViewById(R.id.rlMore).performClick();
+		Web.waitFor(() -> main.findViewById(R.id.rlchiase) != null);
+		for (int row : new int[] {R.id.rlchiase, R.id.rldanhgia, R.id.rlphanhoi}) {
+			main.findViewById(row).performClick();
+		}
+		assertEquals(6, ShadowDialog.getShownDialogs().size());
+		assertNull(shadowOf(main).getNextStartedActivity());
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
 			assertTrue(dialog instanceof CheckInternet && dialog.isShowing());
 		}
