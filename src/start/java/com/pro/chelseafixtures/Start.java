@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.pro.chelseafixtures.activity.MainActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,29 +28,24 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Start {
+public class Start extends Web {
 
 	@Test
-	public void start() throws IOException {
-		HttpServer server = Web.serve(Web.SITE);
-		try {
-			MainActivity main = Web.start();
-			Web.waitFor(() -> {
-				ListView news = (ListView) main.findViewById(R.id.lvBreaking);
-				return news.getAdapter() != null && !news.getAdapter().isEmpty()
-						&& main.findViewById(R.id.rlads).getVisibility() == View.GONE;
-			});
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			View screen = main.getWindow().getDecorView();
-			Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(picture));
-			File file = new File("target/start.png").getAbsoluteFile();
-			try (OutputStream out = new FileOutputStream(file)) {
-				picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("The first screen: " + file);
-		} finally {
-			server.stop(0);
+	public void firstScreen() throws IOException {
+		MainActivity main = Web.start();
+		Web.waitFor(() -> {
+			ListView news = (ListView) main.findViewById(R.id.lvBreaking);
+			return news.getAdapter() != null && !news.getAdapter().isEmpty()
+					&& main.findViewById(R.id.rlads).getVisibility() == View.GONE;
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View screen = main.getWindow().getDecorView();
+		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(picture));
+		File file = new File("target/start.png").getAbsoluteFile();
+		try (OutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		System.out.println("The first screen: " + file);
 	}
 }

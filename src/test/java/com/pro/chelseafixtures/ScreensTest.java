@@ -22,14 +22,11 @@ import com.pro.chelseafixtures.activity.DetailBreakingActivity;
 import com.pro.chelseafixtures.activity.MainActivity;
 import com.pro.chelseafixtures.dialog.CheckInternet;
 import com.pro.chelseafixtures.fragment.BreakingNewsFragment;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The screens that read the web, through the web stand-in on the sample site. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	private static HttpServer server;
-
-	@BeforeClass
-	public static void serve() throws IOException {
-		server = Web.serve(Web.SITE);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop(0);
-	}
-
+public class ScreensTest extends Web {
 	private static ListView list(MainActivity main, int id, int rows) {
 		Web.waitFor(() -> {
 			ListView list = (ListView) main.findViewById(id);

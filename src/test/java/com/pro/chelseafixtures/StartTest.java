@@ -14,13 +14,9 @@ import com.pro.chelseafixtures.dialog.PrivateDialog;
 import com.pro.chelseafixtures.fragment.BreakingNewsFragment;
 import com.pro.chelseafixtures.utils.FragmentUtils;
 
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,19 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	private static HttpServer server;
-
-	@BeforeClass
-	public static void serve() throws IOException {
-		server = Web.serve(Web.SITE);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop(0);
-	}
-
+public class StartTest extends Web {
 	@Test
 	public void opensOnTheNewsWithItsBarsAndShowsThePrivacyNoticeOnTheFirstStartOnly() {
 		MainActivity main = Web.start();

@@ -14,13 +14,29 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import stubs.WebStandIn;
 
-/** Test helpers: the web stand-in on a folder, the app's start, and waiting for the network. */
-public class Web {
+/**
+ * Test helpers: the web stand-in (on the sample site for each class that extends this one), the
+ * app's start, and waiting for the network.
+ */
+public abstract class Web {
 	public static final File SITE = new File("stubs/site");
+	protected static HttpServer server;
+
+	@BeforeClass
+	public static void serveSite() throws IOException {
+		server = serve(SITE);
+	}
+
+	@AfterClass
+	public static void stopSite() {
+		server.stop(0);
+	}
 
 	public static HttpServer serve(File folder) throws IOException {
 		return WebStandIn.start(folder);

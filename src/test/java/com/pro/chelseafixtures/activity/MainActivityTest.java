@@ -29,7 +29,6 @@ import com.pro.chelseafixtures.fragment.SettingFragment;
 import com.pro.chelseafixtures.utils.Defi;
 import com.pro.chelseafixtures.utils.FragmentUtils;
 import com.pro.chelseafixtures.utils.PreferenceUtil;
-import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -38,8 +37,6 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	private static HttpServer server;
-
-	@BeforeClass
-	public static void serve() throws IOException {
-		server = Web.serve(Web.SITE);
-	}
-
-	@AfterClass
-	public static void stop() {
-		server.stop(0);
-	}
-
+public class MainActivityTest extends Web {
 	private static int icon(MainActivity main, int id) {
 		return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
