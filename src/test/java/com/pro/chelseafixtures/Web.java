@@ -50,9 +50,10 @@ public abstract class Web {
 		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 	}
 
-	/** Runs the main looper until the condition holds; fails after about 10 s. */
+	/** Runs the main looper until the condition holds; fails after 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try {
 				Thread.sleep(20);
