@@ -81,8 +81,6 @@ public class ScreensTest extends Web {
 		BreakingNewsFragment.datasend = "http://www.espnfc.us/story/1003.html";
 		DetailBreakingActivity detail = Robolectric.buildActivity(DetailBreakingActivity.class).setup().get();
 		WebView web = (WebView) detail.findViewById(R.id.wvDetailTamly);
-		detail.findViewById(R.id.imgShare).performClick();
-		assertNull(shadowOf(detail).getNextStartedActivity());
 		Web.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Three clean sheets in four games"));
 		Object loaded = shadowOf(web).getLastLoadDataWithBaseURL();
@@ -103,6 +101,8 @@ public class ScreensTest extends Web {
 		View tvdata = failed.findViewById(R.id.tvdata);
 		Web.waitFor(() -> tvdata.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, failed.findViewById(R.id.wvDetailTamly).getVisibility());
+		failed.findViewById(R.id.imgShare).performClick();
+		assertNull(shadowOf(failed).getNextStartedActivity());
 	}
 
 	@Test
