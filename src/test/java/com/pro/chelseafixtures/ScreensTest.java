@@ -14,17 +14,24 @@ import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pro.chelseafixtures.activity.DetailBreakingActivity;
 import com.pro.chelseafixtures.activity.MainActivity;
+import com.pro.chelseafixtures.adapter.BreakingAdapter;
+import com.pro.chelseafixtures.adapter.FixturesAdapter;
 import com.pro.chelseafixtures.dialog.CheckInternet;
 import com.pro.chelseafixtures.fragment.BreakingNewsFragment;
+import com.pro.chelseafixtures.model.BreakingNew;
+import com.pro.chelseafixtures.model.Fixtures;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -73,6 +80,9 @@ public class ScreensTest extends Web {
 		assertEquals(DetailBreakingActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("http://www.espnfc.us/story/1003.html", BreakingNewsFragment.datasend);
+		BreakingAdapter adapter = (BreakingAdapter) news.getAdapter();
+		adapter.updateReceiptsList(new ArrayList<>(Arrays.asList((BreakingNew) adapter.getItem(1))));
+		assertEquals(1, adapter.getCount());
 		reloads(main, news, 6);
 	}
 
@@ -103,6 +113,12 @@ public class ScreensTest extends Web {
 		assertEquals(View.GONE, failed.findViewById(R.id.wvDetailTamly).getVisibility());
 		failed.findViewById(R.id.imgShare).performClick();
 		assertNull(shadowOf(failed).getNextStartedActivity());
+		BreakingNewsFragment.datasend = "http://www.espnfc.us/story/1003.html";
+		failed.findViewById(R.id.imgreload).performClick();
+		WebView shown = (WebView) failed.findViewById(R.id.wvDetailTamly);
+		Web.waitFor(() -> shadowOf(shown).getLastLoadDataWithBaseURL() != null);
+		assertEquals(View.VISIBLE, shown.getVisibility());
+		assertEquals(View.GONE, tvdata.getVisibility());
 	}
 
 	@Test
@@ -125,6 +141,17 @@ public class ScreensTest extends Web {
 		main.findViewById(R.id.llFixtures).performClick();
 		assertEquals(View.VISIBLE, fixtures.getVisibility());
 		assertEquals(View.GONE, results.getVisibility());
+
+		FixturesAdapter adapter = (FixturesAdapter) results.getAdapter();
+		View logoRow = adapter.getView(0, null, results);
+		ImageView crest = (ImageView) logoRow.findViewById(R.id.ivClubA);
+		Web.waitFor(() -> crest.getDrawable() != null);
+		Fixtures noLogo = new Fixtures();
+		noLogo.setImageA("");
+		adapter.updateReceiptsList(new ArrayList<>(Arrays.asList(noLogo)));
+		assertEquals(1, adapter.getCount());
+		adapter.getView(0, logoRow, results);
+		assertNull(crest.getDrawable());
 		reloads(main, results, 3);
 	}
 
@@ -161,6 +188,23 @@ public class ScreensTest extends Web {
 			Web.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
 			assertEquals(View.GONE, table.getVisibility());
 			assertEquals(View.GONE, main.findViewById(R.id.lntitle).getVisibility());
+		} finally {
+			server.stop(0);
+			server = Web.serve(Web.SITE);
+		}
+		main.imgreload.performClick();
+		Web.waitFor(() -> table.getVisibility() == View.VISIBLE);
+
+		File broken = Files.createTempDirectory("broken").toFile();
+		File page = new File(broken, "english-premier-league/23/table");
+		page.getParentFile().mkdirs();
+		Files.write(page.toPath(), "<table><tr><td class=pos>1</td></tr></table>".getBytes());
+		server.stop(0);
+		server = Web.serve(broken);
+		try {
+			main.imgreload.performClick();
+			Web.waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
+			assertEquals(View.GONE, table.getVisibility());
 		} finally {
 			server.stop(0);
 			server = Web.serve(Web.SITE);

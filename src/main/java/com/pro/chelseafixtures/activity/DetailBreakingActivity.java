@@ -123,7 +123,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 
 		if (SmartNetworkUtility.isConnected(DetailBreakingActivity.this)) {
 			AsyncHttpClient client = new AsyncHttpClient();
-			if (BreakingNewsFragment.datasend.contains("https:")) {
+			if (BreakingNewsFragment.datasend.startsWith("https:")) {
 				link = BreakingNewsFragment.datasend.substring(8);
 			} else {
 				link = BreakingNewsFragment.datasend.substring(7);
@@ -158,6 +158,8 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 								.replace("<iframe", "<iframea");
 					wvDetailTamly.loadDataWithBaseURL(null, html, "text/html",
 							"charset=UTF-8", null);
+					wvDetailTamly.setVisibility(View.VISIBLE);
+					tvdata.setVisibility(View.GONE);
 				}
 
 				@Override

@@ -180,7 +180,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // and the default icon stays.
         myPreImage = PreferenceUtil.getPreference2(this, "key1", "");
         if(!myPreImage.equals("")) {
-            decodeFilethu1(myPreImage);
+            try {
+                decodeFilethu1(myPreImage);
+            } catch (Exception e) {
+                // a saved avatar that can no longer be read leaves the default icon
+            }
         }
     }
 
@@ -289,10 +293,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void decodeFilethu1(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This pass reads only the image size into options.outWidth and outHeight and loads no
-        // pixels; those sizes are used as the crop size further down.
+        // pixels; those sizes pick how far the image is scaled down while decoding, so that the
+        // short side stays at least 200 pixels and a large photo fits in memory.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, options);
-        bitmap = BitmapFactory.decodeFile(filePath,new BitmapFactory.Options());
+        BitmapFactory.Options sampled = new BitmapFactory.Options();
+        sampled.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / 200);
+        bitmap = BitmapFactory.decodeFile(filePath, sampled);
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(filePath);
@@ -323,9 +330,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Matrix matrix = new Matrix();
         // The pivot is the bitmap centre, for example (200, 150) for a 400x300 image.
         matrix.setRotate(rotate, bitmap.getWidth() / 2.0F, bitmap.getHeight() / 2.0F);
-        // The crop size comes from the bounds-only pass, so it is the file's full width and
-        // height. The matrix rotates the output, and with filtering on it is smoothed.
-        rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, options.outWidth, options.outHeight, matrix, true);
+        // The crop is the whole decoded bitmap. The matrix rotates the output, and with filtering
+        // on it is smoothed.
+        rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         Bitmap round = getRoundedShape(rotatedBitmap);
         imgAvatar.setImageBitmap(round);
 

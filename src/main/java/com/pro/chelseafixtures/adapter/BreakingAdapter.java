@@ -34,6 +34,11 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
     }
 
     @Override
+    public int getCount() {
+        return mLstBreaking.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each call inflates a fresh row, so heading styling set below never carries over to

@@ -33,6 +33,11 @@ public class FixturesAdapter extends ArrayAdapter<Fixtures> {
 		this.notifyDataSetChanged();
 	}
 
+	@Override
+	public int getCount() {
+		return mLstFixtures.size();
+	}
+
 	@SuppressLint("ResourceAsColor")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -76,11 +81,18 @@ public class FixturesAdapter extends ArrayAdapter<Fixtures> {
 			// without "&w=22" is loaded unchanged.
 			String openimageA = imgClubA.replace("&w=22", "&w=100");
 			Picasso.with(mContext).load(openimageA).into(holder.ivClubA);
+		} else {
+			// a recycled row must not keep the logo of the item it showed before
+			Picasso.with(mContext).cancelRequest(holder.ivClubA);
+			holder.ivClubA.setImageDrawable(null);
 		}
 		String imgClubB = fixtures.getImageB();
 		if (!StringUtility.isEmptyString(imgClubB)) {
 			String openimageB = imgClubB.replace("&w=22", "&w=100");
 			Picasso.with(mContext).load(openimageB).into(holder.ivClubB);
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.ivClubB);
+			holder.ivClubB.setImageDrawable(null);
 		}
 		return rowView;
 	}

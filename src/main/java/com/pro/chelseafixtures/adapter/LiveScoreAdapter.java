@@ -154,11 +154,18 @@ public class LiveScoreAdapter extends BaseAdapter {
 				// "&w=100".
 				String openimageA = imgClubA.replace("&w=22", "&w=100");
 				Picasso.with(mContext).load(openimageA).into(holder.ivClubA);
+			} else {
+				// a recycled row must not keep the logo of the item it showed before
+				Picasso.with(mContext).cancelRequest(holder.ivClubA);
+				holder.ivClubA.setImageDrawable(null);
 			}
 			String imgClubB = livescore.getImageDoiB();
 			if (!StringUtility.isEmptyString(imgClubB)) {
 				String openimageB = imgClubB.replace("&w=22", "&w=100");
 				Picasso.with(mContext).load(openimageB).into(holder.ivClubB);
+			} else {
+				Picasso.with(mContext).cancelRequest(holder.ivClubB);
+				holder.ivClubB.setImageDrawable(null);
 			}
 			holder.tvresult.setText(livescore.getTySo());
 		}

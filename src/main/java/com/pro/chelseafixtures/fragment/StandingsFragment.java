@@ -141,8 +141,7 @@ public class StandingsFragment extends Fragment {
 
                         // Rows are rebuilt by index, assuming the i-th match of each selector
                         // belongs to the same team. test sets the row count. If another list is
-                        // shorter, get throws, the catch only hides the dialog, and arrStanding
-                        // keeps the rows built so far.
+                        // shorter, get throws, and the catch shows tvdata as a network failure does.
                         for (int i = 0; i < test.size(); i++) {
                             Standing s = new Standing();
                             s.setVitri(test.get(i));
@@ -154,7 +153,7 @@ public class StandingsFragment extends Fragment {
                             arrStanding.add(s);
                         }
 
-                        // Visibility is reset on success, because an earlier network failure may
+                        // Visibility is reset on success, because an earlier failure may
                         // have left the message view showing.
                         lntitle.setVisibility(View.VISIBLE);
                         lvdanhsach.setVisibility(View.VISIBLE);
@@ -166,15 +165,17 @@ public class StandingsFragment extends Fragment {
                         parentActivity.hideProgressDialog();
 
                     } catch (Exception e) {
-
+                        lntitle.setVisibility(View.GONE);
+                        lvdanhsach.setVisibility(View.GONE);
+                        tvdata.setVisibility(View.VISIBLE);
                         parentActivity.hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
-                    // On network failure the header and list are hidden and tvdata is shown. A
-                    // parse error goes to the catch instead and leaves visibility as it was.
+                    // On network failure the header and list are hidden and tvdata is shown, as on
+                    // a parse error in onSuccess.
                     lntitle.setVisibility(View.GONE);
                     lvdanhsach.setVisibility(View.GONE);
                     tvdata.setVisibility(View.VISIBLE);

@@ -140,6 +140,8 @@ public class MainActivityTest extends Web {
 		assertTrue(((ImageView) again.findViewById(R.id.imgAvatar)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(40, MainActivity.rotatedBitmap.getHeight());
 		Files.delete(picture.toPath());
+		MainActivity gone = Web.start();
+		assertFalse(((ImageView) gone.findViewById(R.id.imgAvatar)).getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

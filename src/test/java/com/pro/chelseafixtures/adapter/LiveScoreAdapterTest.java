@@ -1,12 +1,15 @@
 package com.pro.chelseafixtures.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pro.chelseafixtures.R;
+import com.pro.chelseafixtures.Web;
 import com.pro.chelseafixtures.model.LiveScore;
 
 import org.junit.Test;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class LiveScoreAdapterTest {
+public class LiveScoreAdapterTest extends Web {
 
 	private static LiveScore score(String a, String b, String time) {
 		LiveScore score = new LiveScore();
@@ -36,7 +39,9 @@ public class LiveScoreAdapterTest {
 		LiveScoreAdapter.mSeparatorsSet.clear();
 		LiveScoreAdapter adapter = new LiveScoreAdapter(RuntimeEnvironment.getApplication());
 		adapter.addSeparatorItem(score("Premier League", "", ""));
-		adapter.addItem(score("Chelsea", "Arsenal", "90'"));
+		LiveScore chelsea = score("Chelsea", "Arsenal", "90'");
+		chelsea.setImageDoiA("http://www.espnfc.us/logos/che.png");
+		adapter.addItem(chelsea);
 		adapter.addItem(score("Everton", "Fulham", null));
 		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
 
@@ -52,8 +57,11 @@ public class LiveScoreAdapterTest {
 		assertEquals("1-0", text(row, R.id.tvresult));
 		assertEquals("90'", text(row, R.id.tvtime));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tvtime).getVisibility());
+		ImageView crest = (ImageView) row.findViewById(R.id.ivClubA);
+		Web.waitFor(() -> crest.getDrawable() != null);
 		View recycled = adapter.getView(2, row, parent);
 		assertEquals("Everton", text(recycled, R.id.tvClubA));
 		assertEquals(View.GONE, recycled.findViewById(R.id.tvtime).getVisibility());
+		assertNull(crest.getDrawable());
 	}
 }
