@@ -73,7 +73,7 @@ public class FixturesFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initUI() {
-        ((MainActivity) getActivity()).tvTitlebar.setText(getString(R.string.livescore_title));
+        parentActivity.tvTitlebar.setText(getString(R.string.livescore_title));
         llFixtures = (LinearLayout) parentView.findViewById(R.id.llFixtures);
         llResults = (LinearLayout) parentView.findViewById(R.id.llResults);
         viewFixtures = parentView.findViewById(R.id.viewFixtures);
@@ -82,7 +82,7 @@ public class FixturesFragment extends Fragment implements View.OnClickListener {
         lvResults = (ListView) parentView.findViewById(R.id.lvResults);
         llFixtures.setOnClickListener(this);
         llResults.setOnClickListener(this);
-        ((MainActivity) getActivity()).imgreload.setOnClickListener(new View.OnClickListener() {
+        parentActivity.imgreload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The reload button belongs to the activity and is shared with other fragments.

@@ -54,7 +54,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         rlphanhoi = (RelativeLayout) view.findViewById(R.id.rlphanhoi);
         rlmoreapp = (RelativeLayout) view.findViewById(R.id.rlmoreapp);
         rlprivate = (RelativeLayout) view.findViewById(R.id.rlprivate);
-        ((MainActivity) getActivity()).tvTitlebar.setText(getString(R.string.setting_title));
+        parentActivity.tvTitlebar.setText(getString(R.string.setting_title));
         rlchiase.setOnClickListener(this);
         rldanhgia.setOnClickListener(this);
         rlphanhoi.setOnClickListener(this);

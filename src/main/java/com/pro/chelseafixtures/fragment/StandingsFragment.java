@@ -69,8 +69,8 @@ public class StandingsFragment extends Fragment {
         lvdanhsach = (ListView) parentView.findViewById(R.id.lvdanhsach);
         tvdata = (TextView) parentView.findViewById(R.id.tvdata);
         lntitle = (LinearLayout) parentView.findViewById(R.id.lntitle);
-        ((MainActivity) getActivity()).tvTitlebar.setText(getString(R.string.standing_title));
-        ((MainActivity) getActivity()).imgreload.setOnClickListener(new View.OnClickListener() {
+        parentActivity.tvTitlebar.setText(getString(R.string.standing_title));
+        parentActivity.imgreload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 initData("http://www.espnfc.com/english-premier-league/23/table", 0);
