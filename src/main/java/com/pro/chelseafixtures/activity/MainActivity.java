@@ -24,7 +24,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,8 +68,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private Uri imageUri;
     private Bitmap bitmap;
     static Bitmap rotatedBitmap;
-    String myPreImage = "";
-    private int myPreImage2;
+    String avatarPath = "";
+    private int privacyShown;
 
     public static MainActivity me;
     RelativeLayout rlads;
@@ -83,9 +82,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         me = this;
         rlads = (RelativeLayout) findViewById(R.id.rlads);
         setupAds();
-        Handler handller = new Handler();
         // The rlads view is hidden 5000 ms after creation, whether or not an ad loaded.
-        handller.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 rlads.setVisibility(View.GONE);
@@ -178,10 +176,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         imgAvatar.setOnClickListener(this);
         // "key1" holds the path of the last chosen avatar. An empty string means none was chosen,
         // and the default icon stays.
-        myPreImage = PreferenceUtil.getPreference2(this, "key1", "");
-        if(!myPreImage.equals("")) {
+        avatarPath = PreferenceUtil.getPreference2(this, "key1", "");
+        if(!avatarPath.equals("")) {
             try {
-                decodeFilethu1(myPreImage);
+                showAvatar(avatarPath);
             } catch (Exception e) {
                 // a saved avatar that can no longer be read leaves the default icon
             }
@@ -231,16 +229,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Uri uri = null;
         switch (requestCode) {
-            // Request codes 1 and 2 are the values of SELECT_GALLERY_CODE and TAKE_PICTURE_CODE. A
-            // cancelled result leaves uri null and changes nothing.
-            case 1:
+            // A cancelled result leaves uri null and changes nothing.
+            case SELECT_GALLERY_CODE:
                 if (resultCode == RESULT_OK) {
                     uri = data.getData();
                 }
                 break;
             // For the camera, data is not read because the picture was written to imageUri, which
             // was set before the capture started.
-            case 2:
+            case TAKE_PICTURE_CODE:
                 if (resultCode == RESULT_OK) {
                     uri = imageUri;
                 }
@@ -262,9 +259,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
                 if (path != null) {
-                    decodeFilethu1(path);
+                    showAvatar(path);
                     // The path is saved only after decoding returned normally. A throw in
-                    // decodeFilethu1 lands in the catch below and skips the save, so "key1" keeps
+                    // showAvatar lands in the catch below and skips the save, so "key1" keeps
                     // its old value.
                     PreferenceUtil.setPreference2(getApplicationContext(), "key1", path);
                 }
@@ -290,7 +287,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Loads the image at filePath, turns it upright by its EXIF orientation, and shows it as the
      * round avatar. The rotated copy is kept in the static rotatedBitmap.
      */
-    public void decodeFilethu1(String filePath) {
+    public void showAvatar(String filePath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // This pass reads only the image size into options.outWidth and outHeight and loads no
         // pixels; those sizes pick how far the image is scaled down while decoding, so that the
@@ -360,12 +357,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
         // The whole source is stretched into the square without keeping its aspect ratio. A
         // 400x300 source is scaled by 0.5 across and by about 0.667 down.
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth,
                         targetHeight), null);
         return targetBitmap;
@@ -432,17 +428,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupPer(){
-        myPreImage2 = PreferenceUtil.getPreference(this, "key2", 0);
+        privacyShown = PreferenceUtil.getPreference(this, "key2", 0);
         // The dialog appears only while "key2" is 0. The flag is set to 1 right after show, so the
         // dialog never returns, even if dismissed at once.
-        if (myPreImage2 == 0) {
-            PrivateDialog cdd = new PrivateDialog(me);
-            cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cdd.setCanceledOnTouchOutside(true);
-            final Window window = cdd.getWindow();
-            final WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.gravity = Gravity.CENTER;
-            cdd.show();
+        if (privacyShown == 0) {
+            PrivateDialog privacyDialog = new PrivateDialog(me);
+            privacyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            privacyDialog.setCanceledOnTouchOutside(true);
+            privacyDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+            privacyDialog.show();
             PreferenceUtil.setPreference(this.getApplicationContext(), "key2", 1);
         }
     }
