@@ -45,11 +45,11 @@ public class StandingsFragment extends Fragment {
     String html2 = "";
     LinearLayout lntitle;
     ArrayList<Standing> arrStanding = new ArrayList<>();
-    ArrayList<String> test = new ArrayList<>();
-    ArrayList<String> test2 = new ArrayList<>();
-    ArrayList<String> test3 = new ArrayList<>();
-    ArrayList<String> test4 = new ArrayList<>();
-    ArrayList<String> test5 = new ArrayList<>();
+    ArrayList<String> positions = new ArrayList<>();
+    ArrayList<String> teams = new ArrayList<>();
+    ArrayList<String> played = new ArrayList<>();
+    ArrayList<String> points = new ArrayList<>();
+    ArrayList<String> goalDifferences = new ArrayList<>();
 
     public StandingsFragment() {
     }
@@ -93,11 +93,11 @@ public class StandingsFragment extends Fragment {
                         // All six lists are cleared first so that a reload does not append to the
                         // previous table.
                         arrStanding.clear();
-                        test.clear();
-                        test2.clear();
-                        test3.clear();
-                        test4.clear();
-                        test5.clear();
+                        positions.clear();
+                        teams.clear();
+                        played.clear();
+                        points.clear();
+                        goalDifferences.clear();
                         String strContent = new String(response);
                         Document doc = Jsoup.parse(strContent);
                         //get vitri
@@ -106,49 +106,43 @@ public class StandingsFragment extends Fragment {
                         // one table, their rows are concatenated in page order.
                         Elements select = doc.select(strCatePosition);
                         for (Element e : select) {
-                            String temp = e.text();
-                            test.add(temp);
+                            positions.add(e.text());
                         }
                         //get Teams
                         String strnameTeams = "td.team";
                         Elements selectTeams = doc.select(strnameTeams);
 
                         for (Element e : selectTeams) {
-                            String temp = e.text();
-                            test2.add(temp);
+                            teams.add(e.text());
                         }
                         //get matches played
-                        String strLeagueTablesRoot = "td.space+td.groupA";
-                        Elements selectScare = doc.select(strLeagueTablesRoot);
-                        for (Element ite : selectScare) {
-                            String temp = ite.text();
-                            test3.add(temp);
+                        String strPlayed = "td.space+td.groupA";
+                        Elements selectPlayed = doc.select(strPlayed);
+                        for (Element ite : selectPlayed) {
+                            played.add(ite.text());
                         }
                         String strScore = "td.pts";
                         Elements selectScore = doc.select(strScore);
                         for (Element e : selectScore) {
-                            String temp = e.text();
-                            test4.add(temp);
+                            points.add(e.text());
                         }
                         String strGoal = "td.gd";
                         Elements selectGoal = doc.select(strGoal);
                         for (Element e : selectGoal) {
-                            String temp = e.text();
-
-                            test5.add(temp);
-
+                            goalDifferences.add(e.text());
                         }
 
                         // Rows are rebuilt by index, assuming the i-th match of each selector
-                        // belongs to the same team. test sets the row count. If another list is
-                        // shorter, get throws, and the catch shows tvdata as a network failure does.
-                        for (int i = 0; i < test.size(); i++) {
+                        // belongs to the same team. positions sets the row count. If another list
+                        // is shorter, get throws, and the catch shows tvdata as a network failure
+                        // does.
+                        for (int i = 0; i < positions.size(); i++) {
                             Standing s = new Standing();
-                            s.setVitri(test.get(i));
-                            s.setTendoi(test2.get(i));
-                            s.setSotran(test3.get(i));
-                            s.setDiem(test4.get(i));
-                            s.setGd(test5.get(i));
+                            s.setVitri(positions.get(i));
+                            s.setTendoi(teams.get(i));
+                            s.setSotran(played.get(i));
+                            s.setDiem(points.get(i));
+                            s.setGd(goalDifferences.get(i));
 
                             arrStanding.add(s);
                         }
