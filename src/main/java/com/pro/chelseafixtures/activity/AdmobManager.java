@@ -42,8 +42,8 @@ public class AdmobManager {
 		return adManager;
 	}
 
-	public void init(Activity Activity, ViewGroup rootadView) {
-		viewParent = Activity;
+	public void init(Activity activity, ViewGroup rootadView) {
+		viewParent = activity;
 		this.rootadView = rootadView;
 		loadQuangCaoBanner();
 		loadQuangCaoFull();

@@ -31,7 +31,7 @@ import cz.msebera.android.httpclient.Header;
 public class DetailBreakingActivity extends Activity implements View.OnClickListener {
 
 	public static DetailBreakingActivity me;
-	private RSSReader obj;
+	private RSSReader rssReader;
 	private myWebViewClient mWebViewClient;
 	private WebView wvDetailTamly;
 	private ImageView imgDetailBack, imgShare, imgreload;
@@ -81,8 +81,8 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.imgDetailBack:
 			finish();
@@ -104,7 +104,7 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 						+ "https://play.google.com/store/apps/details?id="
 						+ getPackageName() + "&hl=en";
 			}
-			SmartShare.Search(DetailBreakingActivity.this,
+			SmartShare.share(DetailBreakingActivity.this,
 					socialSharingContent, getResources().getString(
 							R.string.share_title));
 			break;
@@ -141,19 +141,19 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 						byte[] response) {
 					// called when response HTTP status is "200 OK"
 					String str = new String(response);
-					obj = new RSSReader(str);
-					obj.parseRSS();
-					while (obj.parsingComplete)
+					rssReader = new RSSReader(str);
+					rssReader.parseRSS();
+					while (rssReader.parsingComplete)
 						;
-					String dt = obj
+					String content = rssReader
 							.getContent()
 							.replace(
 									"<p><strong><a href=\"https://blockads.fivefilters.org\">Let's block ads!</a></strong> <a href=\"https://blockads.fivefilters.org/acceptable.html\">(Why?)</a></p>",
 									"");
-					htmlshare = dt;
+					htmlshare = content;
 					String html = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
 							+ "<html><head><style>img { max-width: 100%; height:auto !important;}</style><meta name=\"viewport\" content=\"width=device-width\"></head><body>"
-							+ dt + "</body></html>";
+							+ content + "</body></html>";
 					html = html.replace("href", "hrefa")
 								.replace("<iframe", "<iframea");
 					wvDetailTamly.loadDataWithBaseURL(null, html, "text/html",
@@ -172,12 +172,12 @@ public class DetailBreakingActivity extends Activity implements View.OnClickList
 			});
 
 		} else {
-			CheckInternet checkNeworlDialog = new CheckInternet(
+			CheckInternet mCheckInternet = new CheckInternet(
 					DetailBreakingActivity.this);
-			checkNeworlDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			checkNeworlDialog.setCanceledOnTouchOutside(true);
-			checkNeworlDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
-			checkNeworlDialog.show();
+			mCheckInternet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+			mCheckInternet.setCanceledOnTouchOutside(true);
+			mCheckInternet.getWindow().getAttributes().gravity = Gravity.CENTER;
+			mCheckInternet.show();
 
 		}
 	}
