@@ -18,9 +18,9 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
     Context mContext;
     ArrayList<BreakingNew> mLstBreaking = new ArrayList<BreakingNew>();
 
-    public BreakingAdapter(Context context, int category_minfeed,
+    public BreakingAdapter(Context context, int resource,
                            ArrayList<BreakingNew> list) {
-        super(context, category_minfeed, list);
+        super(context, resource, list);
         this.mContext = context;
         // The adapter keeps its own copy of the list, and getView reads only that copy, so later
         // changes to the caller's list appear only after updateReceiptsList.

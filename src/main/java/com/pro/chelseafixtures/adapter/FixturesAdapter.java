@@ -20,9 +20,9 @@ public class FixturesAdapter extends ArrayAdapter<Fixtures> {
 	Context mContext;
 	ArrayList<Fixtures> mLstFixtures = new ArrayList<Fixtures>();
 
-	public FixturesAdapter(Context context, int category_minfeed,
+	public FixturesAdapter(Context context, int resource,
 			ArrayList<Fixtures> list) {
-		super(context, category_minfeed, list);
+		super(context, resource, list);
 		this.mContext = context;
 		mLstFixtures = new ArrayList<Fixtures>(list);
 	}

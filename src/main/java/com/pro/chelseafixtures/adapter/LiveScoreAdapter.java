@@ -49,8 +49,8 @@ public class LiveScoreAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void addSeparatorItem(final LiveScore items) {
-		arrLiveScore.add(items);
+	public void addSeparatorItem(final LiveScore item) {
+		arrLiveScore.add(item);
 		// save separator position
 		mSeparatorsSet.add(arrLiveScore.size() - 1);
 		notifyDataSetChanged();

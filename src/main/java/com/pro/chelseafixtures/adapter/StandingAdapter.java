@@ -27,12 +27,12 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
 	 */
 	int posGiaiDau;
 
-	public StandingAdapter(Context context, int category_minfeed,
-			ArrayList<Standing> list, int postion) {
-		super(context, category_minfeed, list);
+	public StandingAdapter(Context context, int resource,
+			ArrayList<Standing> list, int posGiaiDau) {
+		super(context, resource, list);
 		this.mContext = context;
 		mLstStanding = new ArrayList<Standing>(list);
-		this.posGiaiDau = postion;
+		this.posGiaiDau = posGiaiDau;
 	}
 
 	@Override
@@ -41,18 +41,18 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Each call inflates a fresh row, so a row carries only the background and text colour set
 		// below, never one from another team.
-		View item_news = inflater.inflate(R.layout.item_standing, parent, false);
+		View rowView = inflater.inflate(R.layout.item_standing, parent, false);
 		ViewHolder mViewHolder = new ViewHolder();
-		mViewHolder.tvvitri = (TextView) item_news.findViewById(R.id.tvvitri);
+		mViewHolder.tvvitri = (TextView) rowView.findViewById(R.id.tvvitri);
 
-		mViewHolder.tvtendoi = (TextView) item_news.findViewById(R.id.tvtendoi);
-		mViewHolder.tvsotran = (TextView) item_news.findViewById(R.id.tvsotran);
-		mViewHolder.tvdiem = (TextView) item_news.findViewById(R.id.tvdiem);
-		mViewHolder.tvgd = (TextView) item_news.findViewById(R.id.tvgd);
-		mViewHolder.lnvitri = (LinearLayout) item_news
+		mViewHolder.tvtendoi = (TextView) rowView.findViewById(R.id.tvtendoi);
+		mViewHolder.tvsotran = (TextView) rowView.findViewById(R.id.tvsotran);
+		mViewHolder.tvdiem = (TextView) rowView.findViewById(R.id.tvdiem);
+		mViewHolder.tvgd = (TextView) rowView.findViewById(R.id.tvgd);
+		mViewHolder.lnvitri = (LinearLayout) rowView
 				.findViewById(R.id.lnvitri);
 
-		item_news.setTag(mViewHolder);
+		rowView.setTag(mViewHolder);
 
 		// Positions are zero-based, so scheme 0 colours ranks 1-4 top3, rank 5 top6, and ranks
 		// 18-20 xuonghang. Schemes 1 and 2 add rank 6 as top5. Scheme 3 uses ranks 16-18 for
@@ -132,7 +132,7 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
 					R.color.text_main));
 		}
 
-		return item_news;
+		return rowView;
 	}
 
 	static class ViewHolder {
