@@ -202,22 +202,22 @@ public class FixturesFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private String convertUTCToLocal(String _date) {
+    private String convertUTCToLocal(String utcDate) {
         String strReturn = "";
-        if (!StringUtility.isEmptyString(_date)) {
+        if (!StringUtility.isEmptyString(utcDate)) {
 
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ENGLISH);
 
             inputFormat.setTimeZone(TimeZone.getTimeZone("MST"));
 
-            Date randomDate;
+            Date date;
             try {
-                randomDate = inputFormat.parse(_date);
+                date = inputFormat.parse(utcDate);
 
                 SimpleDateFormat outputFormat = new SimpleDateFormat("MM/dd/yyyy   -   HH:mm", Locale.ENGLISH);
                 outputFormat.setTimeZone(TimeZone.getDefault());
 
-                strReturn = outputFormat.format(randomDate);
+                strReturn = outputFormat.format(date);
 
             } catch (ParseException e) {
                 e.printStackTrace();
