@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // me is set before setupPer, which passes it to the dialog.
+        // me is set before showPrivacyDialog, which passes it to the dialog.
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_main);
         me = this;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         initView();
         openBreakingNews();
-        setupPer();
+        showPrivacyDialog();
     }
 
     public void setupAds() {
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    private void setupPer(){
+    private void showPrivacyDialog(){
         privacyShown = PreferenceUtil.getPreference(this, "key2", 0);
         // The dialog appears only while "key2" is 0. The flag is set to 1 right after show, so the
         // dialog never returns, even if dismissed at once.

@@ -126,10 +126,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             case R.id.rlmoreapp:
                 // These cases return instead of break, which has the same effect because nothing
                 // follows the switch.
-                vMoreApp(Defi.appGroup);
+                openUrl(Defi.appGroup);
                 return;
             case R.id.rlprivate:
-                vMoreApp("https://privacy-policy.example/");
+                openUrl("https://privacy-policy.example/");
                 return;
             default:
                 return;
@@ -140,7 +140,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * startActivity throws ActivityNotFoundException when no installed app can view the URI.
      */
-    public void vMoreApp(String dev) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(dev)));
+    public void openUrl(String url) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }
